@@ -100,10 +100,13 @@ public final class OEnv {
                 false);
       } catch (BootstrapException xcp) {
         // Both failure kinds report only the exception's class name through "doc-error". The
-        // original exception message is not passed on.
+        // original exception message is not passed on. The half-built object is dropped, so the
+        // next call tries again.
+        Singleton = null;
         MAppMsg msg = OUserMsgs.get("doc-error");
         throwError(msg.format(xcp.getClass().getName()));
       } catch (com.sun.star.uno.Exception xcp) {
+        Singleton = null;
         MAppMsg msg = OUserMsgs.get("doc-error");
         throwError(msg.format(xcp.getClass().getName()));
       }

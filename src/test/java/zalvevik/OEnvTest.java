@@ -63,11 +63,13 @@ class OEnvTest {
     try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]),
         ClassLoader.getPlatformClassLoader())) {
       Class<?> env = loader.loadClass("zalvevik.OEnv");
-      InvocationTargetException xcp = assertThrows(InvocationTargetException.class,
-          () -> env.getMethod("obj").invoke(null));
-      assertEquals("zalvevik.OEnv$DocException", xcp.getCause().getClass().getName());
-      assertEquals("UNO error: com.sun.star.comp.helper.BootstrapException",
-          xcp.getCause().getMessage());
+      for (int call = 0; call < 2; call++) {
+        InvocationTargetException xcp = assertThrows(InvocationTargetException.class,
+            () -> env.getMethod("obj").invoke(null));
+        assertEquals("zalvevik.OEnv$DocException", xcp.getCause().getClass().getName());
+        assertEquals("UNO error: com.sun.star.comp.helper.BootstrapException",
+            xcp.getCause().getMessage());
+      }
     }
   }
 

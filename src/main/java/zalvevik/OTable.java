@@ -377,9 +377,8 @@ public class OTable
             throws com.sun.star.uno.Exception
         {
             Cell[][] cells = cells();
-            // Only the total cell counts are compared, and cells[0] assumes the range has at least
-            // one row.
-            if (cells[0].length * cells.length != strings[0].length * strings.length)
+            // Rows and columns are compared apart; cells[0] assumes the range has at least one row.
+            if (cells.length != strings.length || cells[0].length != strings[0].length)
             {
                 MAppMsg msg = OUserMsgs.get(OUserMsgs.DATA_MISMATCH);
                 OEnv.throwError(msg.format());

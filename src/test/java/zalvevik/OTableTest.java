@@ -41,9 +41,12 @@ class OTableTest {
     OTable table = newTable(doc);
     XTextTable xTable = table.xGetXTable();
     assertEquals("g", text(xTable.getCellByName("C2")));
-    OEnv.DocException xcp = assertThrows(OEnv.DocException.class,
-        () -> table.tableRange().setText(new String[][] { { "x", "y" }, { "z", "w" } }));
-    assertEquals("Array dimensions must match cell range dimensions", xcp.getMessage());
+    for (String[][] wrong : new String[][][] { { { "x", "y" }, { "z", "w" } },
+        { { "1", "2", "3" }, { "4", "5", "6" }, { "7", "8", "9" }, { "10", "11", "12" } } }) {
+      OEnv.DocException xcp = assertThrows(OEnv.DocException.class,
+          () -> table.tableRange().setText(wrong));
+      assertEquals("Array dimensions must match cell range dimensions", xcp.getMessage());
+    }
     assertEquals("a", text(xTable.getCellByName("A1")));
 
     table.rowRange(1).setText("row");

@@ -13,7 +13,6 @@ import com.sun.star.text.XTextTable;
 import com.sun.star.text.XTextTablesSupplier;
 import com.sun.star.uno.UnoRuntime;
 
-import java.io.File;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;

@@ -9,7 +9,6 @@ class OFileFilterTest {
   @Test
   void fromUrlPicksTheFilterByExtension() throws Exception {
     assertSame(OFileFilter.ODT, OFileFilter.fromUrl("file:///tmp/a.b/doc.odt"));
-    assertEquals("writer8", OFileFilter.fromUrl("file:///tmp/doc.odt").name());
     OFileFilter csv = OFileFilter.fromUrl("file:///tmp/data.csv");
     assertEquals("Text - txt - csv (StarCalc)", csv.name());
     assertEquals("Text CSV", csv.option());

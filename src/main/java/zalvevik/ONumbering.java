@@ -29,8 +29,10 @@ public class ONumbering {
    * @param style
    *          an <code>OStyle</code> instance for a paragraph or character
    *          style.
+   * @throws Exception
+   *           if the style has no numbering rules.
    */
-  public ONumbering(OStyle style) {
+  public ONumbering(OStyle style) throws com.sun.star.uno.Exception {
     iStyle = style;
     try {
       iRules = style.prop(OProps.Para.NumberingRules.toString());
@@ -39,6 +41,7 @@ public class ONumbering {
       iAccess = (XIndexAccess) (OEnv.obj().obtain(XIndexAccess.class, iRules));
       iReplace = (XIndexReplace) (OEnv.obj().obtain(XIndexReplace.class, iRules));
     } catch (com.sun.star.uno.Exception xcp) {
+      throw xcp;
     }
   }
 

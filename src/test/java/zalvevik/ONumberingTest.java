@@ -2,6 +2,7 @@ package zalvevik;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.star.beans.UnknownPropertyException;
 import com.sun.star.style.NumberingType;
 
 import org.junit.jupiter.api.Test;
@@ -39,5 +40,7 @@ class ONumberingTest {
     xcp = assertThrows(OEnv.DocException.class,
         () -> numbering.setProp(OProps.Numbering.BulletChar, 0, "*"));
     assertEquals("Property not found: BulletChar", xcp.getMessage());
+    assertThrows(UnknownPropertyException.class,
+        () -> new ONumbering(new OStyle.Para(new OWriterDoc(), "Standard")));
   }
 }

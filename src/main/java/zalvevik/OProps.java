@@ -22,7 +22,7 @@ public final class OProps {
 
   /** Properties of one level of numbering rules. */
   public enum Numbering {
-    Prefix, Suffix, StartWith, NumberingType, ParentNumbering, BulletChar
+    Prefix, Suffix, NumberingType, BulletChar
   }
 
   private OProps() {

@@ -5,6 +5,8 @@ import com.sun.star.style.ParagraphAdjust;
 import com.sun.star.table.CellContentType;
 import com.sun.star.table.XCell;
 import com.sun.star.table.XCellRange;
+import com.sun.star.text.HoriOrientation;
+import com.sun.star.text.VertOrientation;
 import com.sun.star.text.XParagraphCursor;
 import com.sun.star.text.XText;
 import com.sun.star.text.XTextCursor;
@@ -200,10 +202,9 @@ public class OTable
     public void indent(int leftRightMargin)
         throws com.sun.star.uno.Exception
     {
-        // Short 0 is HoriOrientation.NONE; it is set first so the left and right margins take
-        // effect.
+        // HoriOrientation.NONE is set first so the left and right margins take effect.
         setProp(OProps.TextTable.HoriOrient,
-            Short.valueOf((short)0));
+            Short.valueOf(HoriOrientation.NONE));
         setProp(OProps.TextTable.LeftMargin,
             Integer.valueOf(leftRightMargin));
         setProp(OProps.TextTable.RightMargin,
@@ -488,9 +489,8 @@ public class OTable
         public void centerContents()
             throws com.sun.star.uno.Exception
         {
-            // Short 2 is VertOrientation.CENTER.
             setProp(OProps.Cell.VertOrient,
-                Short.valueOf((short)2));
+                Short.valueOf(VertOrientation.CENTER));
             XText xText = (XText)OEnv.obj().obtain(XText.class, iXCell);
             XTextCursor tCursor = xText.createTextCursor();
             // As with setStyle, only the paragraph holding the new cursor, the first one, is

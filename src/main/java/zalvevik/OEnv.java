@@ -83,8 +83,7 @@ public final class OEnv {
         // Bootstrap.bootstrap() starts or connects to an office process and throws
         // BootstrapException when none can be reached.
         Singleton.iContext = Bootstrap.bootstrap();
-        Singleton.iCompFactory = (XMultiComponentFactory) Singleton.iContext
-            .getServiceManager();
+        Singleton.iCompFactory = Singleton.iContext.getServiceManager();
         Singleton.iDesktop = (XDesktop) Singleton.create(XDesktop.class,
             "com.sun.star.frame.Desktop");
         Singleton.iCompLoader = (XComponentLoader) Singleton.obtain(

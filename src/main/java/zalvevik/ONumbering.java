@@ -34,15 +34,11 @@ public class ONumbering {
    */
   public ONumbering(OStyle style) throws com.sun.star.uno.Exception {
     iStyle = style;
-    try {
-      iRules = style.prop(OProps.Para.NumberingRules.toString());
-      // Both interfaces are queried from the same rules object, so reads and writes go through one
-      // container.
-      iAccess = (XIndexAccess) (OEnv.obj().obtain(XIndexAccess.class, iRules));
-      iReplace = (XIndexReplace) (OEnv.obj().obtain(XIndexReplace.class, iRules));
-    } catch (com.sun.star.uno.Exception xcp) {
-      throw xcp;
-    }
+    iRules = style.prop(OProps.Para.NumberingRules.toString());
+    // Both interfaces are queried from the same rules object, so reads and writes go through one
+    // container.
+    iAccess = (XIndexAccess) (OEnv.obj().obtain(XIndexAccess.class, iRules));
+    iReplace = (XIndexReplace) (OEnv.obj().obtain(XIndexReplace.class, iRules));
   }
 
   /**
@@ -119,8 +115,8 @@ public class ONumbering {
           value = ((OColor) value).value();
         }
         values[i].Value = value;
-        // The changed level array is written into the rules container. Line 662 then sets the
-        // whole container back on the style.
+        // The changed level array is written into the rules container. The else branch below then
+        // sets the whole container back on the style.
         iReplace.replaceByIndex(level, values);
         // Setting theProp ends the loop after the first match.
         theProp = values[i];

@@ -12,15 +12,15 @@ public class OFileFilter implements Comparable<OFileFilter> {
   // ---------- Members ---------
 
   private String iName = null;
-  /**
-   * Every filter registers itself in TheFilters under its extension when constructed, and fromUrl
-   * looks filters up there.
-   */
   private String iOption = null;
   private String iExt = null;
   private boolean iTemplate = false;
 
   // ------------ Initializer ----------------
+  /**
+   * Every filter registers itself in TheFilters under its extension when constructed, and fromUrl
+   * looks filters up there.
+   */
   private static TreeMap<String, OFileFilter> TheFilters = new TreeMap<String, OFileFilter>();
 
   /** OpenOffice.org flavor */
